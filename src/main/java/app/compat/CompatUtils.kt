@@ -1,0 +1,404 @@
+package app.compat
+
+import emoji.EmojiSpan
+
+import files.Buffer
+import files.Path
+
+import android.graphics.Typeface
+import android.os.Looper
+import android.view.View
+
+import com.google.android.gms.internal.measurement.B3_2
+import com.google.android.gms.internal.measurement.D3_2
+import com.google.android.gms.internal.measurement.H3
+import com.google.android.gms.internal.measurement.J3_2
+import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.gms.internal.measurement.m3_2
+import com.google.android.gms.internal.measurement.r4
+import com.google.android.gms.internal.measurement.t4_2
+
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.concurrent.ConcurrentHashMap
+
+import animation.KeyframesWrapper
+import callbacks.EventCallback
+import font.FontStyle
+import font.FontWeight
+import font.GenericFontFamily
+import font.PlatformTypefaces
+import http.Protocol
+import insets.InsetsListener
+import insets.RelativePadding
+import keyframe.Keyframe
+import lifecycle.Shutdownable
+import modules.ModuleVersions
+import modules.VersionSource
+import net.ConnectionHandle
+import pathing.PathParser
+import storage.StorageManager
+import supplier.FlagSupplier
+import viewcompat.InsetsCompat
+
+open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, EventCallback, VersionSource, KeyframesWrapper, Shutdownable, FlagSupplier {
+    constructor(storageManager: StorageManager) : this(7) {
+        ConcurrentHashMap<Any?,Any?>(3, 1.0F, 2)
+    }
+
+    override fun reset() {
+
+    }
+    override fun fetchFont(familyName: String?, weight: Boolean, context: android.content.Context?): Int {
+        return ModuleVersions.queryVersion(familyName, weight, context)
+    }
+    override fun createSansSerifTypeface(variationSettings: GenericFontFamily, weightI: FontWeight, styleI: Int): android.graphics.Typeface {
+        return createTypeface("sans-serif", weightI, styleI)
+    }
+    override fun isAvailable(): Boolean {
+        return true
+    }
+    override fun onEvent(i: Int, obj: java.io.Serializable?) {
+
+    }
+    override fun getScale(): Float {
+        return 1.0F
+    }
+    override fun isSizeValid(size0: Float): Boolean {
+        throw IllegalStateException("not implemented")
+    }
+    override fun getBaseline(): Float {
+        return 0.0F
+    }
+    override fun isEmpty(): Boolean {
+        return true
+    }
+    override fun getCache(): Keyframe {
+        throw IllegalStateException("not implemented")
+    }
+    override fun needsScaling(size0: Float): Boolean {
+        return false
+    }
+    override fun createDefaultTypeface(weightI: FontWeight, styleI: Int): android.graphics.Typeface {
+        return createTypeface(null, weightI, styleI)
+    }
+    open fun computeScale(size0: Float, size1: Float): Float {
+        return 1.0F
+    }
+
+    override fun applyWindowInsets(p0: android.view.View, p1: InsetsCompat, p2: RelativePadding): InsetsCompat {
+        p2.bottom += p1.systemBottom()
+        val isRtl = p0.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        val leftInsets = p1.systemLeft()
+        val rightInsets = p1.systemRight()
+        // Update all paddings based on the window insets.
+        p2.start += if (isRtl) rightInsets else leftInsets
+        p2.end += if (isRtl) leftInsets else rightInsets
+        p0.setPaddingRelative(p2.start, p2.top, p2.end, p2.bottom)
+        return p1
+    }
+
+    override fun shutdown() {
+    }
+
+    override fun resolveFontId(
+        context: android.content.Context?,
+        familyName: String?
+    ): Int {
+        return ModuleVersions.localVersion(context, familyName)
+    }
+
+    override fun getFlag(): Any? {
+        when (this.type) {
+            22 -> {
+                r4.B.get() as t4_2
+                return t4_2.h.a() as Boolean
+            }
+            23 -> {
+                r4.B.get() as t4_2
+                return t4_2.d.a() as Boolean
+            }
+            24 -> {
+                r4.B.get() as t4_2
+                return t4_2.a.a() as Boolean
+            }
+            25 -> {
+                k3_2.B.get() as m3_2
+                return (m3_2.Q.a() as Long).toInt()
+            }
+            26 -> {
+                B3_2.B.get() as D3_2
+                return D3_2.b.a() as Boolean
+            }
+            27 -> {
+                B3_2.B.get() as D3_2
+                return D3_2.a.a() as Boolean
+            }
+            28 -> {
+                H3.B.get() as J3_2
+                return J3_2.a.a() as Boolean
+            }
+            else -> {
+                k3_2.B.get() as m3_2
+                return (m3_2.U.a() as Long).toInt()
+            }
+        }
+
+    }
+
+
+    companion object {
+
+        @JvmField
+        var INSTANCE: CompatUtils? = null
+
+        @JvmStatic
+        fun interpolate(x: Float, x0: FloatArray, y0: FloatArray): Float {
+            val xAbs = Math.abs(x)
+            val xSign = Math.signum(x)
+
+            val index = Arrays.binarySearch(x0, xAbs)
+            return if (index >= 0) {
+                xSign * y0[index]
+            } else {
+                val low = -index - 1 - 1
+                val high = low + 1
+                if (high >= x0.size) {
+                    val xMax = x0[x0.size - 1]
+                    val yMax = y0[x0.size - 1]
+                    if (xMax == 0.0f) 0.0f else yMax / xMax * x
+                } else {
+                    val xLow = if (low == -1) 0.0f else x0[low]
+                    val xHigh = x0[high]
+                    val yLow = if (low == -1) 0.0f else y0[low]
+                    val yHigh = y0[high]
+                    val a =
+                        if (xHigh == xLow) 0.0f else (xAbs - xLow) / (xHigh - xLow)
+                    val scale = Math.max(0.0f, Math.min(1.0f, a))
+                    xSign * (yLow + scale * (yHigh - yLow))
+                }
+            }
+        }
+        @JvmStatic
+        fun protocolNames(protocols: List<Protocol>): ArrayList<String> = protocols.filter {
+            it != Protocol.HTTP_1_0
+        }.map {
+            it.protocolName
+        }.let {
+            ArrayList<String>(it)
+        }
+        @JvmStatic
+        fun encodeProtocols(protocols: List<Protocol>): ByteArray {
+
+            val expandedProtocols = protocolNames(protocols)
+
+            // Each name is written with a one-byte length prefix.
+            return Buffer()
+                .apply {
+                    expandedProtocols.forEach {
+                        writeByte(it.length)
+                        writeUtf8(it)
+                    }
+                }.let {
+                    it.readByteArray(it.size)
+                }
+        }
+        @JvmStatic
+        fun createTypeface(familyName: String?, weightI: FontWeight, styleI: Int): android.graphics.Typeface {
+            if (FontStyle.isSame(styleI, 0 /* normal */) && weightI == FontWeight.NORMAL && (familyName == null || familyName.isEmpty())) {
+                // Return straight from Typeface class preloaded instances.
+                return Typeface.DEFAULT
+            }
+            val baseTypeface = familyName?.let { Typeface.create(it, Typeface.NORMAL) } ?: Typeface.DEFAULT
+            return Typeface.create(baseTypeface, weightI.weight, FontStyle.isSame(styleI, 1 /* italic */))
+        }
+        @JvmStatic
+        @Throws(IOException::class)
+        fun openGetConnection(loadUrl: String): ConnectionHandle {
+            val u = java.net.URL(loadUrl)
+            val ho = u.openConnection() as HttpURLConnection
+
+            ho.setRequestMethod("GET")
+
+            ho.connect()
+
+            return ConnectionHandle(1,ho)
+        }
+        @JvmStatic
+        fun stringToPath(str: String, bool: Boolean): Path {
+            return PathParser.toPath(
+
+                Buffer().apply {
+                    writeUtf8(str)
+                },
+
+                bool
+            )
+        }
+        @JvmStatic
+        fun fileToPath(file: java.io.File): Path {
+            return stringToPath(file.toString(), false)
+        }
+
+        /**
+         * Deletes a number of surrounding characters around the current cursor position,
+         * making sure not to break up any spans in the Editable text.
+         *
+         * @param connection the InputConnection for which the update is being made
+         * @param editable the Editable for which the update is being made
+         * @param beforeLength the number of characters before the cursor to be deleted
+         * @param afterLength the number of characters after the cursor to be deleted
+         * @param inCodePoints whether the lengths count code points instead of chars
+         * @return true if spans were found and text was deleted
+         */
+        @JvmStatic
+        fun deleteSurroundingCodePoints(
+            connection: android.view.inputmethod.InputConnection?,
+            editable: android.text.Editable?,
+            beforeLength: Int,
+            afterLength: Int,
+            inCodePoints: Boolean
+        ): Boolean {
+            if (editable == null || connection == null) {
+                // invalid parameter to update Editable text with input method
+                return false
+            }
+
+            if (beforeLength < 0 || afterLength < 0) {
+                // invalid parameter to update Editable text with input method
+                return false
+            }
+
+            // only a collapsed selection (a cursor) is handled
+            var selectionStart: Int = android.text.Selection.getSelectionStart(editable)
+            var selectionEnd: Int = android.text.Selection.getSelectionEnd(editable)
+            if (selectionStart == -1 || selectionEnd == -1 || selectionStart != selectionEnd) {
+                // no cursor position
+                return false
+            }
+
+            val spans: Array<EmojiSpan>?
+            if (inCodePoints) {
+                var codePointsEncountered: Int
+
+                // Walk backwards over the requested number of code points; -1 marks a broken surrogate pair.
+                codePointsEncountered = 0
+                var lowIndex = Math.max(beforeLength, 0)
+                val n = editable.length
+                if (selectionStart in 0..n && lowIndex >= 0) {
+                    while (true) {
+                        if (lowIndex == 0) {
+                            break
+                        }
+                        if (--selectionStart < 0) {
+                            selectionStart = if (codePointsEncountered != 0) -1 else 0
+                            break
+                        }
+                        val charAt = editable[selectionStart]
+                        if (codePointsEncountered != 0) {
+                            if (!Character.isHighSurrogate(charAt)) {
+                                selectionStart = -1
+                                break
+                            }
+                            codePointsEncountered = 0
+                            --lowIndex
+                        } else if (!Character.isSurrogate(charAt)) {
+                            --lowIndex
+                        } else if (Character.isHighSurrogate(charAt)) {
+                            selectionStart = -1
+                            break
+                        } else {
+                            codePointsEncountered = 1
+                        }
+                    }
+                } else {
+                    selectionStart = -1
+                }
+
+                // Walk forwards over the requested number of code points; -1 marks a broken surrogate pair.
+                codePointsEncountered = 0
+                var highIndex = Math.max(afterLength, 0)
+                var length0 = editable.length
+                if (selectionEnd >= 0 && length0 >= selectionEnd && highIndex >= 0) {
+                    while (true) {
+                        if (highIndex == 0) {
+                            length0 = selectionEnd
+                            break
+                        }
+                        if (selectionEnd >= length0) {
+                            if (codePointsEncountered != 0) {
+                                length0 = -1
+                            }
+                            break
+                        }
+                        val charAt = editable[selectionEnd]
+                        if (codePointsEncountered != 0) {
+                            if (!Character.isLowSurrogate(charAt)) {
+                                length0 = -1
+                                break
+                            }
+                            codePointsEncountered = 0
+                            --highIndex
+                            ++selectionEnd
+                        } else if (!Character.isSurrogate(charAt)) {
+                            // encountered a safe BMP character, keep deleting
+                            --highIndex
+                            ++selectionEnd
+                        } else if (Character.isLowSurrogate(charAt)) {
+                            length0 = -1
+                            break
+                        } else {
+                            ++selectionEnd
+                            codePointsEncountered = 1
+                        }
+                    }
+                } else {
+                    length0 = -1
+                }
+
+                if (selectionStart == -1 || length0 == -1) {
+                    // either start or end position is out of bounds, so we don't do any deletion and just return
+                    return false
+                }
+                selectionEnd = length0
+            } else {
+                // get the start and end values within the editable's bounds
+                selectionStart = Math.max(0, selectionStart - beforeLength)
+                selectionEnd = Math.min(editable.length, selectionEnd + afterLength)
+            }
+
+            // check for spans
+            spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
+            if (spans == null || spans.isEmpty()) {
+                // no spans found, so do nothing
+                return false
+            }
+
+            // Expand the selection so that no spans are cut.
+            for (j in spans.indices) {
+                val spanStart = editable.getSpanStart(spans[j])
+                val spanEnd = editable.getSpanEnd(spans[j])
+                selectionStart = Math.min(spanStart, selectionStart)
+                selectionEnd = Math.max(spanEnd, selectionEnd)
+            }
+
+            // delete all characters/codePoints within the selected bounds
+            selectionStart = Math.max(selectionStart, 0)
+            selectionEnd = Math.min(selectionEnd, editable.length)
+            connection.beginBatchEdit()
+            editable.delete(selectionStart, selectionEnd)
+            connection.endBatchEdit()
+
+            return true
+        }
+        @JvmStatic
+        val isDalvik: Boolean
+            get() = System.getProperty("java.vm.name") == "Dalvik"
+
+        @JvmStatic
+        val isMainThread: Boolean
+            get() = Looper.myLooper() == Looper.getMainLooper()
+    }
+}

@@ -1,0 +1,8 @@
+package app.tags
+
+data class Tags(val tags: Map<String, Any>) {
+    companion object {
+        @JvmField
+        val EMPTY = Tags(emptyMap())
+    }
+}
