@@ -2,8 +2,8 @@ package app.compat
 
 import emoji.EmojiSpan
 
-import files.Buffer
-import files.Path
+import okio.Buffer
+import okio.Path
 
 import android.graphics.Typeface
 import android.os.Looper

@@ -1,0 +1,6 @@
+package font
+
+object FontStyle {
+    @JvmStatic
+    fun isSame(style: Int, other: Int): Boolean = style == other
+}

@@ -1,0 +1,3 @@
+package font
+
+class GenericFontFamily

@@ -1,0 +1,3 @@
+package keyframe
+
+class Keyframe

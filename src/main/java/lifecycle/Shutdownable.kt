@@ -1,0 +1,7 @@
+package lifecycle
+
+interface Shutdownable {
+    fun shutdown()
+
+    fun reset()
+}

@@ -1,0 +1,5 @@
+package supplier
+
+interface FlagSupplier {
+    fun getFlag(): Any?
+}
