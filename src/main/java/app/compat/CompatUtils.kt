@@ -113,36 +113,36 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
     override fun getFlag(): Any? {
         when (this.type) {
             22 -> {
-                r4.B.get() as t4_2
-                return t4_2.h.a() as Boolean
+                r4.B.get()
+                return t4_2.h.a()
             }
             23 -> {
-                r4.B.get() as t4_2
-                return t4_2.d.a() as Boolean
+                r4.B.get()
+                return t4_2.d.a()
             }
             24 -> {
-                r4.B.get() as t4_2
-                return t4_2.a.a() as Boolean
+                r4.B.get()
+                return t4_2.a.a()
             }
             25 -> {
-                k3_2.B.get() as m3_2
-                return (m3_2.Q.a() as Long).toInt()
+                k3_2.B.get()
+                return m3_2.Q.a().toInt()
             }
             26 -> {
-                B3_2.B.get() as D3_2
-                return D3_2.b.a() as Boolean
+                B3_2.B.get()
+                return D3_2.b.a()
             }
             27 -> {
-                B3_2.B.get() as D3_2
-                return D3_2.a.a() as Boolean
+                B3_2.B.get()
+                return D3_2.a.a()
             }
             28 -> {
-                H3.B.get() as J3_2
-                return J3_2.a.a() as Boolean
+                H3.B.get()
+                return J3_2.a.a()
             }
             else -> {
-                k3_2.B.get() as m3_2
-                return (m3_2.U.a() as Long).toInt()
+                k3_2.B.get()
+                return m3_2.U.a().toInt()
             }
         }
 
