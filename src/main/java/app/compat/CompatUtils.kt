@@ -22,7 +22,6 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.ArrayList
 import java.util.Arrays
-import java.util.concurrent.ConcurrentHashMap
 
 import animation.KeyframesWrapper
 import callbacks.EventCallback
@@ -44,9 +43,7 @@ import supplier.FlagSupplier
 import viewcompat.InsetsCompat
 
 open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, EventCallback, VersionSource, KeyframesWrapper, Shutdownable, FlagSupplier {
-    constructor(storageManager: StorageManager) : this(7) {
-        ConcurrentHashMap<Any?,Any?>(3, 1.0F, 2)
-    }
+    constructor(storageManager: StorageManager) : this(7)
 
     override fun reset() {
 
