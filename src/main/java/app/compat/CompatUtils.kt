@@ -214,14 +214,13 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
         @JvmStatic
         @Throws(IOException::class)
         fun openGetConnection(loadUrl: String): ConnectionHandle {
-            val u = java.net.URL(loadUrl)
-            val ho = u.openConnection() as HttpURLConnection
+            val connection = java.net.URL(loadUrl).openConnection() as HttpURLConnection
 
-            ho.setRequestMethod("GET")
+            connection.setRequestMethod("GET")
 
-            ho.connect()
+            connection.connect()
 
-            return ConnectionHandle(1,ho)
+            return ConnectionHandle(1, connection)
         }
         @JvmStatic
         fun stringToPath(str: String, bool: Boolean): Path {
