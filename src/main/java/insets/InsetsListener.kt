@@ -4,5 +4,5 @@ import android.view.View
 import viewcompat.InsetsCompat
 
 interface InsetsListener {
-    fun applyWindowInsets(p0: View, p1: InsetsCompat, p2: RelativePadding): InsetsCompat
+    fun applyWindowInsets(view: View, insets: InsetsCompat, padding: RelativePadding): InsetsCompat
 }

@@ -85,16 +85,16 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
         return 1.0F
     }
 
-    override fun applyWindowInsets(p0: android.view.View, p1: InsetsCompat, p2: RelativePadding): InsetsCompat {
-        p2.bottom += p1.systemBottom()
-        val isRtl = p0.layoutDirection == View.LAYOUT_DIRECTION_RTL
-        val leftInsets = p1.systemLeft()
-        val rightInsets = p1.systemRight()
+    override fun applyWindowInsets(view: View, insets: InsetsCompat, padding: RelativePadding): InsetsCompat {
+        padding.bottom += insets.systemBottom()
+        val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
+        val leftInsets = insets.systemLeft()
+        val rightInsets = insets.systemRight()
         // Update all paddings based on the window insets.
-        p2.start += if (isRtl) rightInsets else leftInsets
-        p2.end += if (isRtl) leftInsets else rightInsets
-        p0.setPaddingRelative(p2.start, p2.top, p2.end, p2.bottom)
-        return p1
+        padding.start += if (isRtl) rightInsets else leftInsets
+        padding.end += if (isRtl) leftInsets else rightInsets
+        view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom)
+        return insets
     }
 
     override fun shutdown() {
