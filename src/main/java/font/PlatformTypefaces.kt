@@ -3,7 +3,7 @@ package font
 import android.graphics.Typeface
 
 interface PlatformTypefaces {
-    fun createDefaultTypeface(weightI: FontWeight, styleI: Int): Typeface
+    fun createDefaultTypeface(fontWeight: FontWeight, fontStyle: Int): Typeface
 
-    fun createSansSerifTypeface(variationSettings: GenericFontFamily, weightI: FontWeight, styleI: Int): Typeface
+    fun createSansSerifTypeface(fontFamily: GenericFontFamily, fontWeight: FontWeight, fontStyle: Int): Typeface
 }

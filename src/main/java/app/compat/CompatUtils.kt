@@ -51,8 +51,8 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
     override fun fetchFont(familyName: String?, weight: Boolean, context: android.content.Context?): Int {
         return ModuleVersions.queryVersion(familyName, weight, context)
     }
-    override fun createSansSerifTypeface(variationSettings: GenericFontFamily, weightI: FontWeight, styleI: Int): android.graphics.Typeface {
-        return createTypeface("sans-serif", weightI, styleI)
+    override fun createSansSerifTypeface(fontFamily: GenericFontFamily, fontWeight: FontWeight, fontStyle: Int): Typeface {
+        return createTypeface("sans-serif", fontWeight, fontStyle)
     }
     override fun isAvailable(): Boolean {
         return true
@@ -78,8 +78,8 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
     override fun needsScaling(size0: Float): Boolean {
         return false
     }
-    override fun createDefaultTypeface(weightI: FontWeight, styleI: Int): android.graphics.Typeface {
-        return createTypeface(null, weightI, styleI)
+    override fun createDefaultTypeface(fontWeight: FontWeight, fontStyle: Int): Typeface {
+        return createTypeface(null, fontWeight, fontStyle)
     }
     open fun computeScale(size0: Float, size1: Float): Float {
         return 1.0F
@@ -203,13 +203,13 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
                 }
         }
         @JvmStatic
-        fun createTypeface(familyName: String?, weightI: FontWeight, styleI: Int): android.graphics.Typeface {
-            if (FontStyle.isSame(styleI, 0 /* normal */) && weightI == FontWeight.NORMAL && (familyName == null || familyName.isEmpty())) {
+        fun createTypeface(familyName: String?, fontWeight: FontWeight, fontStyle: Int): Typeface {
+            if (FontStyle.isSame(fontStyle, 0 /* normal */) && fontWeight == FontWeight.NORMAL && (familyName == null || familyName.isEmpty())) {
                 // Return straight from Typeface class preloaded instances.
                 return Typeface.DEFAULT
             }
             val baseTypeface = familyName?.let { Typeface.create(it, Typeface.NORMAL) } ?: Typeface.DEFAULT
-            return Typeface.create(baseTypeface, weightI.weight, FontStyle.isSame(styleI, 1 /* italic */))
+            return Typeface.create(baseTypeface, fontWeight.weight, FontStyle.isSame(fontStyle, 1 /* italic */))
         }
         @JvmStatic
         @Throws(IOException::class)
