@@ -5,7 +5,7 @@ import android.content.Context
 interface VersionSource {
     fun isAvailable(): Boolean
 
-    fun fetchFont(familyName: String?, weight: Boolean, context: Context?): Int
+    fun fetchFont(moduleId: String?, includeUninstalled: Boolean, context: Context?): Int
 
-    fun resolveFontId(context: Context?, familyName: String?): Int
+    fun resolveFontId(context: Context?, moduleId: String?): Int
 }

@@ -48,8 +48,8 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
     override fun reset() {
 
     }
-    override fun fetchFont(familyName: String?, weight: Boolean, context: android.content.Context?): Int {
-        return ModuleVersions.queryVersion(familyName, weight, context)
+    override fun fetchFont(moduleId: String?, includeUninstalled: Boolean, context: android.content.Context?): Int {
+        return ModuleVersions.queryVersion(moduleId, includeUninstalled, context)
     }
     override fun createSansSerifTypeface(fontFamily: GenericFontFamily, fontWeight: FontWeight, fontStyle: Int): Typeface {
         return createTypeface("sans-serif", fontWeight, fontStyle)
@@ -102,9 +102,9 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
 
     override fun resolveFontId(
         context: android.content.Context?,
-        familyName: String?
+        moduleId: String?
     ): Int {
-        return ModuleVersions.localVersion(context, familyName)
+        return ModuleVersions.localVersion(context, moduleId)
     }
 
     override fun getFlag(): Any? {
