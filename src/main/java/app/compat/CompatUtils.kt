@@ -275,38 +275,35 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
                 return false
             }
 
-            val spans: Array<EmojiSpan>?
             if (inCodePoints) {
-                var codePointsEncountered: Int
-
                 // Walk backwards over the requested number of code points; -1 marks a broken surrogate pair.
-                codePointsEncountered = 0
-                var lowIndex = Math.max(beforeLength, 0)
+                var pendingSurrogate = 0
+                var remainingBefore = Math.max(beforeLength, 0)
                 val n = editable.length
-                if (selectionStart in 0..n && lowIndex >= 0) {
+                if (selectionStart in 0..n && remainingBefore >= 0) {
                     while (true) {
-                        if (lowIndex == 0) {
+                        if (remainingBefore == 0) {
                             break
                         }
                         if (--selectionStart < 0) {
-                            selectionStart = if (codePointsEncountered != 0) -1 else 0
+                            selectionStart = if (pendingSurrogate != 0) -1 else 0
                             break
                         }
                         val charAt = editable[selectionStart]
-                        if (codePointsEncountered != 0) {
+                        if (pendingSurrogate != 0) {
                             if (!Character.isHighSurrogate(charAt)) {
                                 selectionStart = -1
                                 break
                             }
-                            codePointsEncountered = 0
-                            --lowIndex
+                            pendingSurrogate = 0
+                            --remainingBefore
                         } else if (!Character.isSurrogate(charAt)) {
-                            --lowIndex
+                            --remainingBefore
                         } else if (Character.isHighSurrogate(charAt)) {
                             selectionStart = -1
                             break
                         } else {
-                            codePointsEncountered = 1
+                            pendingSurrogate = 1
                         }
                     }
                 } else {
@@ -314,51 +311,51 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
                 }
 
                 // Walk forwards over the requested number of code points; -1 marks a broken surrogate pair.
-                codePointsEncountered = 0
-                var highIndex = Math.max(afterLength, 0)
-                var length0 = editable.length
-                if (selectionEnd >= 0 && length0 >= selectionEnd && highIndex >= 0) {
+                pendingSurrogate = 0
+                var remainingAfter = Math.max(afterLength, 0)
+                var end = editable.length
+                if (selectionEnd >= 0 && end >= selectionEnd && remainingAfter >= 0) {
                     while (true) {
-                        if (highIndex == 0) {
-                            length0 = selectionEnd
+                        if (remainingAfter == 0) {
+                            end = selectionEnd
                             break
                         }
-                        if (selectionEnd >= length0) {
-                            if (codePointsEncountered != 0) {
-                                length0 = -1
+                        if (selectionEnd >= end) {
+                            if (pendingSurrogate != 0) {
+                                end = -1
                             }
                             break
                         }
                         val charAt = editable[selectionEnd]
-                        if (codePointsEncountered != 0) {
+                        if (pendingSurrogate != 0) {
                             if (!Character.isLowSurrogate(charAt)) {
-                                length0 = -1
+                                end = -1
                                 break
                             }
-                            codePointsEncountered = 0
-                            --highIndex
+                            pendingSurrogate = 0
+                            --remainingAfter
                             ++selectionEnd
                         } else if (!Character.isSurrogate(charAt)) {
                             // encountered a safe BMP character, keep deleting
-                            --highIndex
+                            --remainingAfter
                             ++selectionEnd
                         } else if (Character.isLowSurrogate(charAt)) {
-                            length0 = -1
+                            end = -1
                             break
                         } else {
                             ++selectionEnd
-                            codePointsEncountered = 1
+                            pendingSurrogate = 1
                         }
                     }
                 } else {
-                    length0 = -1
+                    end = -1
                 }
 
-                if (selectionStart == -1 || length0 == -1) {
+                if (selectionStart == -1 || end == -1) {
                     // either start or end position is out of bounds, so we don't do any deletion and just return
                     return false
                 }
-                selectionEnd = length0
+                selectionEnd = end
             } else {
                 // get the start and end values within the editable's bounds
                 selectionStart = Math.max(0, selectionStart - beforeLength)
@@ -366,7 +363,7 @@ open class CompatUtils(val type: Int) : InsetsListener, PlatformTypefaces, Event
             }
 
             // check for spans
-            spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
+            val spans = editable.getSpans(selectionStart, selectionEnd, EmojiSpan::class.java)
             if (spans == null || spans.isEmpty()) {
                 // no spans found, so do nothing
                 return false
